@@ -53,10 +53,10 @@ class ManageOrdersActivity : AppCompatActivity() {
     private fun setupRecyclerView() {
         orderAdapter = OrderAdapter(
             orderList = displayOrders,
-            onStatusChange = { order, anchorView ->
+            onStatusClick = { order, anchorView ->
                 showStatusPopup(order, anchorView)
             },
-            onItemClick = { order ->
+            onItemsClick = { order ->
                 val intent = Intent(this, OrderItemsActivity::class.java).apply {
                     putExtra("user_id", order.userId)
                     putExtra("order_id", order.orderId)

@@ -214,10 +214,10 @@ class CheckoutActivity : AppCompatActivity() {
             orderId        = orderId,
             userId         = uid,
             name           = savedName,
-            address        = savedAddress,
+            deliveryAddress = savedAddress,
             phone          = savedPhone,
             items          = savedCartItems,
-            totalPrice     = totalAmount,
+            totalAmount    = totalAmount,
             imageResId     = resId,
             paymentMethod  = "UPI"
         )

@@ -253,6 +253,10 @@ class MainActivity : AppCompatActivity() {
                 startActivity(Intent(this, MyCartActivity::class.java))
                 true
             }
+            R.id.action_search -> {
+                startActivity(Intent(this, SearchActivity::class.java))
+                true
+            }
             else -> super.onOptionsItemSelected(item)
         }
 

@@ -26,7 +26,7 @@ class SearchActivity : AppCompatActivity() {
     /**
      * Read on first search rather than at construction.
      */
-    private val allItems by lazy { MainActivity.foodItemsList }
+    private val allItems by lazy { MainActivity.getFoodItemsList() }
     private var currentQuery: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,51 @@
+package com.galtania.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Runs what the main looper has due now, or within [ms] of fake time. */
+fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+val db get() = FirebaseDatabase.getInstance().reference
+
+/** An empty database, and [email] signed in (none for null). */
+fun fresh(email: String? = "user@galtania.com") {
+    db.removeValue()
+    FirebaseAuth.getInstance().signOut()
+    if (email != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "secret")
+    idle()
+}
+
+val uid get() = FirebaseAuth.getInstance().currentUser!!.uid
+
+/** Firebase's own start-up, which Android runs from the manifest's provider before any screen. */
+fun startFirebase() {
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.galtania.app.firebaseinitprovider")
+}
+
+inline fun <reified A : Activity> launch(intent: Intent? = null): A {
+    val i = intent ?: Intent()
+    i.setClassName("com.galtania.app", A::class.java.name)
+    return Robolectric.buildActivity(A::class.java, i).setup().get().also { idle() }
+}
+
+fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+/** The row view at [pos] of a laid-out list. */
+fun RecyclerView.row(pos: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+    return findViewHolderForAdapterPosition(pos)!!.itemView
+}
