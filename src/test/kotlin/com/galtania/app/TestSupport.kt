@@ -49,3 +49,14 @@ fun RecyclerView.row(pos: Int): View {
     layout(0, 0, 1080, 4000)
     return findViewHolderForAdapterPosition(pos)!!.itemView
 }
+
+/** The data at [path], read once. */
+fun read(path: String): com.google.firebase.database.DataSnapshot {
+    var snap: com.google.firebase.database.DataSnapshot? = null
+    db.child(path).addListenerForSingleValueEvent(object : com.google.firebase.database.ValueEventListener {
+        override fun onDataChange(snapshot: com.google.firebase.database.DataSnapshot) { snap = snapshot }
+        override fun onCancelled(error: com.google.firebase.database.DatabaseError) {}
+    })
+    idle()
+    return snap!!
+}

@@ -1,0 +1,36 @@
+package com.galtania.app
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.galtania.app.ui.main.MenuFragment
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** A database that refuses every read, as the real one does when its rules deny it. */
+@Implements(DatabaseReference::class)
+class DeniedReference {
+    @Implementation fun addListenerForSingleValueEvent(l: ValueEventListener) = l.onCancelled(DatabaseError("Permission denied"))
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeniedReference::class], instrumentedPackages = ["com.google.firebase.database"])
+class MenuLoadFailureTest {
+    @Test fun failedLoadSaysSoAndLeavesTheGridEmpty() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MenuFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        assertEquals("Failed to load menu", toast())
+        assertNull((fragment.requireView() as RecyclerView).adapter)
+    }
+}
