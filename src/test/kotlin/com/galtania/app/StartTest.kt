@@ -1,6 +1,7 @@
 package com.galtania.app
 
 import android.app.Activity
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.galtania.app.auth.LoginActivity
@@ -28,6 +29,9 @@ class StartTest {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(launch.component!!.className) as Class<Activity>
         val splash = Robolectric.buildActivity(cls, launch).setup().get()
+        val shown = ArrayList<View>()
+        splash.window.decorView.findViewsWithText(shown, "Welcome to Galtania", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
         assertEquals(null, splash.next())
         idle(2000)
         val next = splash.next()!!
