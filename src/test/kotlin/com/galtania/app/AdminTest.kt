@@ -37,7 +37,6 @@ class AdminTest {
     private fun Activity.list(id: Int) = findViewById<RecyclerView>(id)
     private fun Activity.count(id: Int) = list(id).adapter!!.itemCount
     private fun Activity.text(id: Int) = findViewById<EditText>(id)
-    private fun Intent?.target() = this!!.component!!.className
 
     @Test fun dashboardOpensEachScreen() {
         val dash = launch<AdminDashboardActivity>()

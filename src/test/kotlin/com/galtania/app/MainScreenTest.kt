@@ -95,7 +95,7 @@ class MainScreenTest {
         view.setQuery("aleesa", false)
         list.row(0).findViewById<RecyclerView>(R.id.categoryFoodRecyclerView).row(0).performClick()
         val details = search.next()!!
-        assertEquals(FoodDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(FoodDetailsActivity::class.java.name, details.target())
         assertEquals("Aleesa", details.getStringExtra("name"))
         assertEquals(50.0, details.getDoubleExtra("price", 0.0), 0.0)
     }
@@ -103,12 +103,12 @@ class MainScreenTest {
     @Test fun drawerAndToolbarOpenTheirScreens() {
         val main = main()
         val menu = main.findViewById<NavigationView>(R.id.navigationView).menu
-        fun opens(id: Int) = main.run { menu.performIdentifierAction(id, 0); next()!!.component!!.className }
+        fun opens(id: Int) = main.run { menu.performIdentifierAction(id, 0); next().target() }
         assertEquals(MyCartActivity::class.java.name, opens(R.id.nav_cart))
         assertEquals(MyOrdersActivity::class.java.name, opens(R.id.nav_orders))
         assertEquals(ProfileActivity::class.java.name, opens(R.id.nav_profile))
         shadowOf(main).clickMenuItem(R.id.action_cart)
-        assertEquals(MyCartActivity::class.java.name, main.next()!!.component!!.className)
+        assertEquals(MyCartActivity::class.java.name, main.next().target())
     }
 
     @Test fun profileShowsTheUserOrCloses() {
@@ -131,7 +131,7 @@ class MainScreenTest {
     }
 
     private fun checkLoggedOut(next: Intent) {
-        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertEquals(LoginActivity::class.java.name, next.target())
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)
         assertNull(FirebaseAuth.getInstance().currentUser)
     }

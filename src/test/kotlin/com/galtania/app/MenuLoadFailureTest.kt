@@ -1,8 +1,6 @@
 package com.galtania.app
 
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.galtania.app.ui.main.MenuFragment
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
@@ -10,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -26,10 +23,7 @@ class DeniedReference {
 @Config(shadows = [DeniedReference::class], instrumentedPackages = ["com.google.firebase.database"])
 class MenuLoadFailureTest {
     @Test fun failedLoadSaysSoAndLeavesTheGridEmpty() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = MenuFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
+        val fragment = hostMenuFragment()
         assertEquals("Failed to load menu", toast())
         assertNull((fragment.requireView() as RecyclerView).adapter)
     }

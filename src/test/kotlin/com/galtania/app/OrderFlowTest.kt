@@ -13,7 +13,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.galtania.app.data.model.CartItem
@@ -23,7 +22,6 @@ import com.galtania.app.ui.cart.MyCartActivity
 import com.galtania.app.ui.checkout.CheckoutActivity
 import com.galtania.app.ui.checkout.OrderPlacedActivity
 import com.galtania.app.ui.main.FoodDetailsActivity
-import com.galtania.app.ui.main.MenuFragment
 import com.galtania.app.ui.orders.MyOrdersActivity
 import com.galtania.app.ui.orders.OrderData
 import com.galtania.app.ui.orders.OrderItemsActivity
@@ -35,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -47,7 +44,6 @@ class OrderFlowTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.click(id: Int) { findViewById<View>(id).performClick(); idle() }
-    private fun Intent?.target() = this!!.component!!.className
 
     private fun putCartItem(quantity: Int) =
         db.child("carts/$uid/items/Curd_Rice").setValue(CartItem(curdRice, "Curd Rice", quantity, 50.0))
@@ -181,11 +177,7 @@ class OrderFlowTest {
     @Test fun menuFragmentAddsTappedItemsToTheCart() {
         CartManager.clearCart()
         db.child("menuItems/Curd Rice").setValue(curdRice)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = MenuFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
-        val grid = fragment.requireView() as RecyclerView
+        val grid = hostMenuFragment().requireView() as RecyclerView
         assertEquals(1, grid.adapter!!.itemCount)
         grid.row(0).performClick()
         grid.row(0).performClick()

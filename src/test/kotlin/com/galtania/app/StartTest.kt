@@ -35,8 +35,8 @@ class StartTest {
         assertEquals(null, splash.next())
         idle(2000)
         val next = splash.next()!!
-        println("${cls.simpleName} -> ${next.component!!.className.substringAfterLast('.')}")
-        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        println("${cls.simpleName} -> ${next.target().substringAfterLast('.')}")
+        assertEquals(LoginActivity::class.java.name, next.target())
         assertTrue(splash.isFinishing)
     }
 
@@ -51,11 +51,11 @@ class StartTest {
 
     @Test fun signInOpensMainOrDashboard() {
         val user = signIn("user@galtania.com", "secret")
-        assertEquals(MainActivity::class.java.name, user.next()!!.component!!.className)
+        assertEquals(MainActivity::class.java.name, user.next().target())
         assertTrue(user.isFinishing)
         assertEquals("user@galtania.com", FirebaseAuth.getInstance().currentUser!!.email)
         val admin = signIn(LoginActivity.ADMIN_EMAIL, "secret")
-        assertEquals(AdminDashboardActivity::class.java.name, admin.next()!!.component!!.className)
+        assertEquals(AdminDashboardActivity::class.java.name, admin.next().target())
     }
 
     @Test fun signInRefusesAnEmptyField() {

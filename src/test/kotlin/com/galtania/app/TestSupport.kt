@@ -41,6 +41,18 @@ inline fun <reified A : Activity> launch(intent: Intent? = null): A {
 
 fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
 
+/** The class name of the activity that [this] intent starts. */
+fun Intent?.target() = this!!.component!!.className
+
+/** A MenuFragment added to a plain FragmentActivity, as a host app would do. */
+fun hostMenuFragment(): androidx.fragment.app.Fragment {
+    val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+    val fragment = com.galtania.app.ui.main.MenuFragment()
+    host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    idle()
+    return fragment
+}
+
 fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
 /** The row view at [pos] of a laid-out list. */
