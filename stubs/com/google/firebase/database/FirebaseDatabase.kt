@@ -33,13 +33,17 @@ class FirebaseDatabase private constructor() {
         root = put(old, path, toNode(value))
         for ((at, l) in listeners.toList()) {
             val n = minOf(at.size, path.size)
-            if (at.subList(0, n) == path.subList(0, n) && nodeAt(old, at) != nodeAt(root, at)) post(at, l)
+            if (at.subList(0, n) == path.subList(0, n) && nodeAt(old, at) != nodeAt(root, at)) post(at, l, true)
         }
     }
 
     internal fun listen(path: List<String>, l: ValueEventListener, keep: Boolean) {
         if (keep) listeners += path to l
-        post(path, l)
+        post(path, l, keep)
+    }
+
+    internal fun unlisten(path: List<String>, l: ValueEventListener) {
+        listeners -= path to l
     }
 
     /** Microseconds since the epoch, bumped past the previous key, in base 36: later keys sort after. */
@@ -48,9 +52,10 @@ class FirebaseDatabase private constructor() {
         return "-" + lastPush.toString(36).padStart(12, '0')
     }
 
-    private fun post(path: List<String>, l: ValueEventListener) {
+    /** A kept listener that is removed before the post runs gets nothing. */
+    private fun post(path: List<String>, l: ValueEventListener, keep: Boolean) {
         val snapshot = DataSnapshot(path.lastOrNull(), nodeAt(root, path))
-        Handler(Looper.getMainLooper()).post { l.onDataChange(snapshot) }
+        Handler(Looper.getMainLooper()).post { if (!keep || (path to l) in listeners) l.onDataChange(snapshot) }
     }
 
     companion object {
@@ -82,6 +87,8 @@ class DatabaseReference internal constructor(
     fun addValueEventListener(l: ValueEventListener): ValueEventListener = l.also { db.listen(segments, it, true) }
 
     fun addListenerForSingleValueEvent(l: ValueEventListener) = db.listen(segments, l, false)
+
+    fun removeEventListener(l: ValueEventListener) = db.unlisten(segments, l)
 }
 
 /** Keys that are 32-bit integers (written canonically) first, numerically; then the rest as strings. */

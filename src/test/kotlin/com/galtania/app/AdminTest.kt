@@ -136,12 +136,16 @@ class AdminTest {
     }
 
     @Test fun reportsListDeliveredOrdersOrSayNone() {
-        val reports = launch<ViewReportsActivity>()
+        val screen = start<ViewReportsActivity>()
+        val reports = screen.get()
         assertEquals(View.VISIBLE, reports.findViewById<View>(R.id.textNoReports).visibility)
         putOrder("u1", "o1", "Home", "Delivered")
         putOrder("u2", "o2", "Office", "Delivered")
         putOrder("u2", "o3", "Office")
         assertEquals(2, reports.count(R.id.rvReports))
         assertEquals(View.GONE, reports.findViewById<View>(R.id.textNoReports).visibility)
+        screen.destroy()
+        putOrder("u3", "o4", "Home", "Delivered")
+        assertEquals(2, reports.count(R.id.rvReports))
     }
 }

@@ -19,6 +19,7 @@ import com.google.android.material.navigation.NavigationView
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +45,8 @@ class MainScreenTest {
     }
 
     @Test fun menuIsSeededGroupedAndFiltered() {
-        val main = main()
+        val screen = start<MainActivity>()
+        val main = screen.get()
         assertEquals(MainActivity.getFoodItemsList().size, read("menuItems").children.count())
         assertEquals("Hello, user@galtania.com",
             main.findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
@@ -56,17 +58,25 @@ class MainScreenTest {
         main.findViewById<Spinner>(R.id.spinnerCategory).setSelection(1) // "All", then the built-in order
         idle()
         assertEquals(listOf("Rice"), titles(main.list()))
+        val shown = main.list().adapter
+        screen.destroy()
+        db.child("menuItems/Soup").setValue(FoodItem("Soup", "", 0, 20.0, "Soup"))
+        idle()
+        assertSame(shown, main.list().adapter)
     }
 
     @Test fun seedingKeepsEditsAndTheListHidesUnavailableItems() {
         db.child("menuItems/Curd Rice").setValue(FoodItem("Curd Rice", "", 0, 99.0, "Rice", isAvailable = false))
         val main = main()
         assertEquals(99.0, read("menuItems/Curd Rice/price").getValue(Double::class.java)!!, 0.0)
+        // A stored image id, stale after a new build, takes the current one.
+        assertEquals(R.drawable.curd_rice, read("menuItems/Curd Rice/imageResId").getValue(Int::class.java))
         assertEquals(3, main.list().row(2).findViewById<RecyclerView>(R.id.categoryFoodRecyclerView).adapter!!.itemCount)
     }
 
     @Test fun bannerShowsThreeImagesAndAdvancesEveryThreeSeconds() {
-        val pager = main().findViewById<ViewPager2>(R.id.bannerViewPager)
+        val screen = start<MainActivity>()
+        val pager = screen.get().findViewById<ViewPager2>(R.id.bannerViewPager)
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals(0, pager.currentItem)
         idle(3000)
@@ -74,6 +84,9 @@ class MainScreenTest {
         // Each page change restarts the countdown, once its scroll has settled.
         idle(3500)
         assertEquals(2, pager.currentItem)
+        idle(3500)
+        assertEquals(0, pager.currentItem)
+        screen.destroy()
         idle(3500)
         assertEquals(0, pager.currentItem)
     }

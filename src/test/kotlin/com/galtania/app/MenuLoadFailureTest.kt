@@ -1,5 +1,7 @@
 package com.galtania.app
 
+import android.os.Handler
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -13,10 +15,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** A database that refuses every read, as the real one does when its rules deny it. */
+/** A database that refuses every read, as the real one does when its rules deny it, answering later. */
 @Implements(DatabaseReference::class)
 class DeniedReference {
-    @Implementation fun addListenerForSingleValueEvent(l: ValueEventListener) = l.onCancelled(DatabaseError("Permission denied"))
+    @Implementation fun addListenerForSingleValueEvent(l: ValueEventListener) =
+        Handler(Looper.getMainLooper()).post { l.onCancelled(DatabaseError("Permission denied")) }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,5 +29,10 @@ class MenuLoadFailureTest {
         val fragment = hostMenuFragment()
         assertEquals("Failed to load menu", toast())
         assertNull((fragment.requireView() as RecyclerView).adapter)
+    }
+
+    @Test fun failureAfterTheFragmentLeftIsIgnored() {
+        hostMenuFragment(leave = true)
+        assertNull(toast())
     }
 }

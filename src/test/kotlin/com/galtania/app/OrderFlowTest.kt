@@ -79,7 +79,8 @@ class OrderFlowTest {
     @Test fun cartListsLiveDeletesAndChecksOut() {
         putCartItem(2)
         db.child("carts/$uid/items/Aleesa").setValue(CartItem(curdRice.copy(name = "Aleesa"), "Aleesa", 1, 30.0))
-        val cart = launch<MyCartActivity>()
+        val screen = start<MyCartActivity>()
+        val cart = screen.get()
         val list = cart.findViewById<RecyclerView>(R.id.cartRecyclerView)
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("Total: \u20b9130.00", cart.text(R.id.totalAmountTextView))
@@ -89,6 +90,10 @@ class OrderFlowTest {
         assertEquals("Total: \u20b9100.00", cart.text(R.id.totalAmountTextView))
         cart.click(R.id.checkoutButton)
         assertEquals(CheckoutActivity::class.java.name, cart.next().target())
+        screen.destroy()
+        putCartItem(3)
+        idle()
+        assertEquals("Total: \u20b9100.00", cart.text(R.id.totalAmountTextView))
     }
 
     @Test fun checkoutRefusesIncompleteOrders() {
@@ -114,7 +119,8 @@ class OrderFlowTest {
 
     @Test fun paidCheckoutPlacesTheOrder() {
         putCartItem(2)
-        val c = launch<CheckoutActivity>()
+        val screen = start<CheckoutActivity>()
+        var c = screen.get()
         val upiApp = ComponentName("com.google.android.apps.nbu.paisa.user", "Pay")
         shadowOf(c.packageManager).addActivityIfNotPresent(upiApp)
         shadowOf(c.packageManager).addIntentFilterForActivity(upiApp, IntentFilter(Intent.ACTION_VIEW)
@@ -131,6 +137,8 @@ class OrderFlowTest {
         shadowOf(c).receiveResult(pay, Activity.RESULT_OK, Intent().putExtra("response", "Status=FAILURE"))
         idle()
         assertEquals("Payment failed or cancelled", toast())
+        // The screen is recreated while the payment app is open.
+        c = screen.recreate().get()
         shadowOf(c).receiveResult(pay, Activity.RESULT_OK, Intent().putExtra("response", "txnId=1&Status=SUCCESS"))
         idle()
         val order = read("orders/$uid").children.single().getValue(OrderData::class.java)!!

@@ -10,6 +10,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -33,22 +34,25 @@ fun startFirebase() {
     Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.galtania.app.firebaseinitprovider")
 }
 
-inline fun <reified A : Activity> launch(intent: Intent? = null): A {
+inline fun <reified A : Activity> start(intent: Intent? = null): ActivityController<A> {
     val i = intent ?: Intent()
     i.setClassName("com.galtania.app", A::class.java.name)
-    return Robolectric.buildActivity(A::class.java, i).setup().get().also { idle() }
+    return Robolectric.buildActivity(A::class.java, i).setup().also { idle() }
 }
+
+inline fun <reified A : Activity> launch(intent: Intent? = null): A = start<A>(intent).get()
 
 fun Activity.next(): Intent? = shadowOf(this).nextStartedActivity
 
 /** The class name of the activity that [this] intent starts. */
 fun Intent?.target() = this!!.component!!.className
 
-/** A MenuFragment added to a plain FragmentActivity, as a host app would do. */
-fun hostMenuFragment(): androidx.fragment.app.Fragment {
+/** A MenuFragment added to a plain FragmentActivity, as a host app would do; [leave] removes it before the menu comes. */
+fun hostMenuFragment(leave: Boolean = false): androidx.fragment.app.Fragment {
     val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
     val fragment = com.galtania.app.ui.main.MenuFragment()
     host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    if (leave) host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
     idle()
     return fragment
 }

@@ -29,6 +29,7 @@ class ManageMenuActivity : AppCompatActivity() {
 
     private lateinit var adapter: MenuItemAdapter
     private lateinit var dbRef: DatabaseReference
+    private var menuListener: ValueEventListener? = null
 
     /**
      * Registered as a property because result launchers must be registered before the activity is
@@ -76,9 +77,9 @@ class ManageMenuActivity : AppCompatActivity() {
         }
 
         dbRef = FirebaseDatabase.getInstance().getReference("menuItems")
-        // Fires once with the current data and again on every change; the whole list is rebuilt
-        // each time.
-        dbRef.addValueEventListener(object : ValueEventListener {
+        // Fires once with the current data and again on every change, until onDestroy removes it;
+        // the whole list is rebuilt each time.
+        menuListener = dbRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // Children whose value reads as null are skipped.
                 val list = snapshot.children.mapNotNull { it.getValue(FoodItem::class.java) }
@@ -86,6 +87,11 @@ class ManageMenuActivity : AppCompatActivity() {
             }
             override fun onCancelled(error: DatabaseError) {}
         })
+    }
+
+    override fun onDestroy() {
+        menuListener?.let { dbRef.removeEventListener(it) }
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

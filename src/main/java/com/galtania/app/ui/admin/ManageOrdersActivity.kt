@@ -28,6 +28,7 @@ class ManageOrdersActivity : AppCompatActivity() {
     private lateinit var binding: ActivityManageOrdersBinding
     private lateinit var orderAdapter: OrderAdapter
     private lateinit var databaseRef: DatabaseReference
+    private var ordersListener: ValueEventListener? = null
 
     /**
      * masterOrders holds every non-delivered order from the last snapshot; displayOrders is the
@@ -90,7 +91,7 @@ class ManageOrdersActivity : AppCompatActivity() {
 
     private fun fetchOrdersFromFirebase() {
         databaseRef = FirebaseDatabase.getInstance().getReference("orders")
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        ordersListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // Cleared first so that an empty or missing node leaves no orders from an earlier
                 // snapshot.
@@ -144,6 +145,11 @@ class ManageOrdersActivity : AppCompatActivity() {
                 ).show()
             }
         })
+    }
+
+    override fun onDestroy() {
+        ordersListener?.let { databaseRef.removeEventListener(it) }
+        super.onDestroy()
     }
 
     private fun filterByAddress(address: String) {

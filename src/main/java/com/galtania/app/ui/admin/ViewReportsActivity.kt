@@ -26,6 +26,7 @@ class ViewReportsActivity : AppCompatActivity() {
     private lateinit var textNoReports: TextView
 
     private lateinit var databaseRef: DatabaseReference
+    private var ordersListener: ValueEventListener? = null
 
     private val deliveredOrdersList = mutableListOf<OrderData>()
     private lateinit var orderAdapter: OrderAdapter
@@ -52,8 +53,8 @@ class ViewReportsActivity : AppCompatActivity() {
     private fun fetchDeliveredOrders() {
         databaseRef = FirebaseDatabase.getInstance().getReference("orders")
         // This listener fires once with the current data and again on every change under "orders".
-        // Each call clears the list and rebuilds it from scratch.
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        // Each call clears the list and rebuilds it from scratch, until onDestroy removes it.
+        ordersListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 deliveredOrdersList.clear()
 
@@ -89,6 +90,11 @@ class ViewReportsActivity : AppCompatActivity() {
                 Toast.makeText(this@ViewReportsActivity, "Failed to load reports: ${error.message}", Toast.LENGTH_SHORT).show()
             }
         })
+    }
+
+    override fun onDestroy() {
+        ordersListener?.let { databaseRef.removeEventListener(it) }
+        super.onDestroy()
     }
 
     private fun showNoReportsMessage(show: Boolean) {

@@ -30,6 +30,7 @@ class MyCartActivity : AppCompatActivity() {
     private lateinit var totalPriceTextView: TextView
     private lateinit var placeOrderButton: Button
     private lateinit var databaseRef: DatabaseReference
+    private var cartListener: ValueEventListener? = null
     private lateinit var adapter: CartAdapter
     /**
      * cartItems and cartItemKeys are parallel lists: index i in one matches index i in the other.
@@ -92,7 +93,7 @@ class MyCartActivity : AppCompatActivity() {
     }
 
     private fun fetchCartItemsFromFirebase() {
-        databaseRef.addValueEventListener(object : ValueEventListener {
+        cartListener = databaseRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // mutableMapOf keeps insertion order, so its values and keys come out in matching
                 // order. That keeps the two lists aligned.
@@ -126,6 +127,11 @@ class MyCartActivity : AppCompatActivity() {
                 Toast.makeText(this@MyCartActivity, "Failed to load cart: ${error.message}", Toast.LENGTH_SHORT).show()
             }
         })
+    }
+
+    override fun onDestroy() {
+        cartListener?.let { databaseRef.removeEventListener(it) }
+        super.onDestroy()
     }
 
     private fun deleteCartItemAt(position: Int) {

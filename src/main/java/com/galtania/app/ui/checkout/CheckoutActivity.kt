@@ -51,6 +51,15 @@ class CheckoutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkout)
 
+        // The payment app may outlive this screen; the order it pays for comes back with the state.
+        savedInstanceState?.let {
+            savedName = it.getString("savedName").orEmpty()
+            savedPhone = it.getString("savedPhone").orEmpty()
+            savedAddress = it.getString("savedAddress").orEmpty()
+            savedCartItems = it.getParcelableArrayList<CartItem>("savedCartItems").orEmpty()
+            totalAmount = it.getDouble("totalAmount")
+        }
+
         toolbar = findViewById(R.id.toolbarCheckout)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -131,6 +140,15 @@ class CheckoutActivity : AppCompatActivity() {
                 launchGooglePay(totalAmount)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("savedName", savedName)
+        outState.putString("savedPhone", savedPhone)
+        outState.putString("savedAddress", savedAddress)
+        outState.putParcelableArrayList("savedCartItems", ArrayList(savedCartItems))
+        outState.putDouble("totalAmount", totalAmount)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -10,6 +10,7 @@ import com.galtania.app.R
 import com.galtania.app.ui.cart.MyCartActivity
 
 class OrderPlacedActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,12 +21,18 @@ class OrderPlacedActivity : AppCompatActivity() {
         animView.setAnimation(R.raw.successfullydone)
         animView.playAnimation()
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(
                 Intent(this, MyCartActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             )
             finish()
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        // Leaving before the delay cancels the pending start of MyCartActivity.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -46,6 +46,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var spinnerCategory: Spinner
     private lateinit var recyclerView: RecyclerView
     private lateinit var dbRef: DatabaseReference
+    private var menuListener: ValueEventListener? = null
     private val handler = Handler(Looper.getMainLooper())
     private val bannerImages = listOf(R.drawable.banner, R.drawable.curd_rice, R.drawable.green_peas)
     private var allItems: List<FoodItem> = emptyList()
@@ -161,10 +162,12 @@ class MainActivity : AppCompatActivity() {
         dbRef.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // Seeds only the entries missing under their name, so edits already in the
-                // database are never overwritten. The name is the key, so two seed items with the
-                // same name share one entry.
+                // database are never overwritten; an existing entry only takes this build's image
+                // id, which the admin can't edit and a new build may renumber. The name is the
+                // key, so two seed items with the same name share one entry.
                 getFoodItemsList().forEach { item ->
                     if (!snapshot.hasChild(item.name)) dbRef.child(item.name).setValue(item)
+                    else dbRef.child(item.name).child("imageResId").setValue(item.imageResId)
                 }
                 // This runs after seeding, whether or not any write was needed. It also runs
                 // before the writes are confirmed, but the ongoing listener picks them up when
@@ -178,9 +181,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun fetchAndDisplay() {
-        // This stays attached and fires again on every change under menuItems, rebuilding the
-        // spinner and the list each time.
-        dbRef.addValueEventListener(object : ValueEventListener {
+        // This stays attached until onDestroy and fires again on every change under menuItems,
+        // rebuilding the spinner and the list each time.
+        menuListener = dbRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // Children that cannot be read as FoodItem are dropped instead of failing the
                 // whole load.
@@ -240,6 +243,13 @@ class MainActivity : AppCompatActivity() {
                 }
             )
         }
+    }
+
+    override fun onDestroy() {
+        // Stops the banner's advances and the menu listener with the screen.
+        handler.removeCallbacksAndMessages(null)
+        menuListener?.let { dbRef.removeEventListener(it) }
+        super.onDestroy()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

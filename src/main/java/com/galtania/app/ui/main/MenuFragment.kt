@@ -50,8 +50,9 @@ class MenuFragment : Fragment() {
                 }
             },
             onFailure = {
+                // The fragment may have left its host before the answer came.
                 Toast.makeText(
-                    requireContext(),
+                    context ?: return@fetchMenuItems,
                     "Failed to load menu",
                     Toast.LENGTH_SHORT
                 ).show()

@@ -10,6 +10,7 @@ import com.galtania.app.databinding.ActivitySplashBinding
 
 class SplashActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySplashBinding
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -17,10 +18,16 @@ class SplashActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Launch next screen after short delay
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this, LoginActivity::class.java))
             // Removes the splash so Back from login doesn't return here.
             finish()
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash early cancels the pending start of LoginActivity.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
