@@ -20,7 +20,7 @@ class FoodAdapter(
         val foodImage: ImageView = view.findViewById(R.id.foodImageView)
         val foodName: TextView = view.findViewById(R.id.foodNameTextView)
         val foodPrice: TextView = view.findViewById(R.id.foodPriceTextView)
-        val foodDisc: TextView = view.findViewById(R.id.foodDescTextView)
+        val foodDescription: TextView = view.findViewById(R.id.foodDescTextView)
 
     }
 
@@ -39,7 +39,7 @@ class FoodAdapter(
             holder.foodImage.setImageResource(R.drawable.ic_launcher_background) // fallback placeholder
         }
         holder.foodName.text = item.name
-        holder.foodDisc.text = item.description
+        holder.foodDescription.text = item.description
         // Two decimals after the currency prefix, for example 12.5 shows as "12.50".
         holder.foodPrice.text = "\u20b9${String.format("%.2f", item.price)}"
         holder.itemView.setOnClickListener {
