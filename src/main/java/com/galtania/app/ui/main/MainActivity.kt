@@ -1,6 +1,7 @@
 package com.galtania.app.ui.main
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -102,12 +103,12 @@ class MainActivity : AppCompatActivity() {
         nameTv.text = "Hello, " + (user?.displayName ?: user?.email ?: "Guest")
         navigationView.menu.findItem(R.id.nav_logout).apply {
             SpannableString(title).also { ss ->
-                ss.setSpan(ForegroundColorSpan(0xFFFF0000.toInt()), 0, ss.length, 0)
+                ss.setSpan(ForegroundColorSpan(Color.RED), 0, ss.length, 0)
                 title = ss
             }
             icon?.let { icon ->
                 val red = DrawableCompat.wrap(icon)
-                DrawableCompat.setTint(red, 0xFFFF0000.toInt())
+                DrawableCompat.setTint(red, Color.RED)
                 setIcon(red)
             }
         }
