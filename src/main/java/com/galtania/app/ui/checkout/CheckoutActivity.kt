@@ -117,7 +117,7 @@ class CheckoutActivity : AppCompatActivity() {
             }
 
             val selectedId = paymentRadioGroup.checkedRadioButtonId
-            val selected = if (selectedId != -1)
+            val selected = if (selectedId != View.NO_ID)
                 findViewById<RadioButton>(selectedId).text.toString()
             else ""
             if (selected != "Pay with UPI") {
