@@ -169,16 +169,16 @@ class CheckoutActivity : AppCompatActivity() {
         FirebaseDatabase.getInstance()
             .getReference("carts").child(uid).child("items")
             .addListenerForSingleValueEvent(object : ValueEventListener {
-                override fun onDataChange(ds: DataSnapshot) {
+                override fun onDataChange(snapshot: DataSnapshot) {
                     val list = mutableListOf<CartItem>()
-                    for (child in ds.children) {
+                    for (child in snapshot.children) {
                         child.getValue(CartItem::class.java)?.let { list.add(it) }
                     }
                     onComplete(list)
                 }
 
-                override fun onCancelled(err: DatabaseError) {
-                    Toast.makeText(this@CheckoutActivity, "Error loading cart: ${err.message}", Toast.LENGTH_LONG).show()
+                override fun onCancelled(error: DatabaseError) {
+                    Toast.makeText(this@CheckoutActivity, "Error loading cart: ${error.message}", Toast.LENGTH_LONG).show()
                     onComplete(emptyList())
                 }
             })
