@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot
@@ -144,9 +143,7 @@ class MyCartActivity : AppCompatActivity() {
         val keyToDelete = cartItemKeys[position]
         // Local lists are not changed here. The value listener fires after the removal and
         // rebuilds both lists.
-        val task: Task<Void> = databaseRef.child(keyToDelete).removeValue()
-
-        task.addOnSuccessListener {
+        databaseRef.child(keyToDelete).removeValue().addOnSuccessListener {
             Toast.makeText(this, "Item removed", Toast.LENGTH_SHORT).show()
         }.addOnFailureListener { e ->
             Toast.makeText(this, "Delete failed: ${e.message}", Toast.LENGTH_SHORT).show()

@@ -221,7 +221,7 @@ class CheckoutActivity : AppCompatActivity() {
 
     private fun placeOrder() {
         val user = FirebaseAuth.getInstance().currentUser ?: return
-        val uid = user.uid ?: return
+        val uid = user.uid
         val ordersRef = FirebaseDatabase.getInstance().getReference("orders").child(uid)
         val newOrderRef = ordersRef.push()
         val orderId = newOrderRef.key ?: return
